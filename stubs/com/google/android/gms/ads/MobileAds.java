@@ -3,6 +3,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,13 +21,13 @@ public class MobileAds {
     }
 
     /**
-     * Answers a request later on the main thread: with a LoadAdError when the ad unit id is blank
+     * The stand-in's own loader for AppOpenAd and AdLoader. It answers a request later on the
+     * main thread: with a LoadAdError when the ad unit id is blank
      * or no network is connected, else with a fresh ad.
      */
     public static void load(Context context, String adUnitId, Runnable onLoaded, AdLoadFailure onFailed) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            android.net.NetworkInfo network =
-                    context.getSystemService(android.net.ConnectivityManager.class).getActiveNetworkInfo();
+            NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
             if (adUnitId == null || adUnitId.trim().isEmpty()) {
                 onFailed.onFailed(new LoadAdError(1, "Invalid ad unit id"));
             } else if (network == null || !network.isConnected()) {
