@@ -11,22 +11,15 @@ import com.gardavan.guns.R;
 import com.gardavan.guns.nativeads.AdMobNativeFullScreenInterstitial;
 
 /**
- * A native ad in a dialog that asks before the user leaves: one button finishes the activity the
- * ad was loaded for, the other closes the dialog.
+ * A native ad in a dialog that asks before the user leaves: one button finishes the activity that
+ * holds it, the other closes the dialog.
  */
 public class AdMobNativeExitDialog extends AdMobNativeFullScreenInterstitial {
 
     public boolean showed = false;
-    private Activity activity;
 
     public AdMobNativeExitDialog(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void LoadNativeAd(Activity activity, String adUnitId) {
-        this.activity = activity;
-        super.LoadNativeAd(activity, adUnitId);
     }
 
     @Override
@@ -42,7 +35,7 @@ public class AdMobNativeExitDialog extends AdMobNativeFullScreenInterstitial {
             button.setBackgroundColor(Color.parseColor(BuildConfig.NATIVE_EXIT_DIALOG_BUTTON_COLOR));
             button.setTextColor(Color.parseColor(BuildConfig.NATIVE_EXIT_DIALOG_BUTTON_TEXT_COLOR));
         }
-        adView.findViewById(R.id.leave).setOnClickListener(v -> activity.finish());
+        adView.findViewById(R.id.leave).setOnClickListener(v -> ((Activity) getContext()).finish());
         showed = true;
     }
 
