@@ -6,22 +6,16 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final Context context;
-    private final String adUnitId;
-    private final NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
-    private final AdListener adListener;
+    private final Builder builder;
 
     private AdLoader(Builder builder) {
-        context = builder.context;
-        adUnitId = builder.adUnitId;
-        onNativeAdLoadedListener = builder.onNativeAdLoadedListener;
-        adListener = builder.adListener;
+        this.builder = builder;
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.load(context, adUnitId,
-                () -> onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd(adUnitId, adListener)),
-                adListener::onAdFailedToLoad);
+        MobileAds.load(builder.context, builder.adUnitId,
+                () -> builder.onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd(builder.adUnitId, builder.adListener)),
+                builder.adListener::onAdFailedToLoad);
     }
 
     public static class Builder {
