@@ -51,8 +51,8 @@ SharedPreferences sharedpreferences;
     boolean NoAdsBought = sharedpreferences.getBoolean("NoAdsAS",false);
 Log.e("NoAdsBought","NoAdsBought  "+ NoAdsBought);
     // Only show ad if none is currently showing, one is loaded, ads were not
-    // removed by purchase and the launch ad has not been shown yet.
-    if (!isShowingAd && isAdAvailable() && !NoAdsBought && !App.onCreatedShowed) {
+    // removed by purchase, the launch ad has not been shown yet and there is an activity to show it in.
+    if (!isShowingAd && isAdAvailable() && !NoAdsBought && !App.onCreatedShowed && currentActivity != null) {
       Log.e("AdsTest453", "Will show ad.");
 
       FullScreenContentCallback fullScreenContentCallback =
@@ -81,7 +81,7 @@ Log.e("NoAdsBought","NoAdsBought  "+ NoAdsBought);
 
       appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
       // currentActivity is the last started or resumed activity. It is null before any start and
-      // after a destroy.
+      // after a destroy, and then the ad is kept rather than shown.
       appOpenAd.show(currentActivity);
       // Set right after show() rather than in the shown callback. The launch ad is therefore
       // attempted at most once per process, even if display fails.

@@ -70,6 +70,9 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                  // An ad that failed to show is not shown again, so it is replaced.
+                  appOpenAd = null;
+                  fetchAd();
                 }
 
                 @Override

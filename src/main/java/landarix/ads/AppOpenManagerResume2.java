@@ -71,6 +71,9 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                  // An ad that failed to show is not shown again, so it is replaced.
+                  appOpenAd = null;
+                  fetchAd();
                 }
 
                 @Override

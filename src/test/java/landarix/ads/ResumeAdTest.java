@@ -90,6 +90,20 @@ public class ResumeAdTest {
     }
 
     @Test
+    public void adThatFailsToShowIsReplaced() {
+        // Without the activity callbacks registered, there is no activity to show in.
+        AppOpenManagerResume manager = new AppOpenManagerResume(controller.get(), listener);
+        AppOpenManagerResume2 manager2 = new AppOpenManagerResume2(controller.get(), listener);
+        manager.fetchAd();
+        manager2.fetchAd();
+        idle();
+        manager.showAdIfAvailable();
+        manager2.showAdIfAvailable();
+        idle();
+        assertEquals("each failed ad was dropped and a fresh one loaded", 4, loaded);
+    }
+
+    @Test
     public void failedLoadTellsListenerAndShowsNothing() {
         shadowOf(controller.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AppOpenManagerResume manager = new AppOpenManagerResume(controller.get(), listener);

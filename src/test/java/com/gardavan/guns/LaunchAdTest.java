@@ -47,6 +47,14 @@ public class LaunchAdTest {
     }
 
     @Test
+    public void launchAdThatLoadsAfterTheActivityIsGoneIsKept() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        idle();
+        assertFalse(App.onCreatedShowed);
+        assertTrue(App.appOpenManager.isAdAvailable());
+    }
+
+    @Test
     public void noAdsPurchaseBlocksLaunchAd() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AdsPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("NoAdsAS", true).commit();
