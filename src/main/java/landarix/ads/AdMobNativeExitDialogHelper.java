@@ -19,7 +19,6 @@ public class AdMobNativeExitDialogHelper {
 
     public AdMobNativeExitDialogHelper(Activity activityInstance) {
         this.activityInstance = activityInstance;
-        long eee = System.currentTimeMillis();
     }
 
     public boolean isLoading() {

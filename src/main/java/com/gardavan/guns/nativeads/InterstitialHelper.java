@@ -21,7 +21,6 @@ public class InterstitialHelper {
 
     public InterstitialHelper(Activity activity){
         activityInstance = activity;
-        System.currentTimeMillis();
 
     }
 
