@@ -99,15 +99,7 @@ public class InterstitialHelper {
      * Returns true only when an ad was shown by this call.
      */
     public boolean CallInterstitial(Activity GoToActivity, String TAG) {
-
-        final boolean checkIsItShownCustomNativeInterstititial;
-        checkIsItShownCustomNativeInterstititial = CustomNativeInterstitialReadyAnPlayed();
-        if ( checkIsItShownCustomNativeInterstititial) {
-            return true;
-        } else {
-
-            return false;
-        }
+        return CustomNativeInterstitialReadyAnPlayed();
     }
 
     /**
