@@ -28,7 +28,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
   /**
    * Holds the Activity passed in, which is used as the load context.
    */
-  private final Activity myApplication;
+  private final Activity myActivity;
   private AppOpenAdOnLoadListener appOpenAdOnLoadListener;
   /**
    * Static, so it is shared by all AppOpenManagerResume instances. It is separate from the flags
@@ -40,8 +40,8 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
    * The constructor does not register the activity callbacks. currentActivity, which show() uses,
    * changes only through them.
    */
-  public AppOpenManagerResume(Activity myApplication, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
-    this.myApplication = myApplication;
+  public AppOpenManagerResume(Activity myActivity, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
+    this.myActivity = myActivity;
     this.appOpenAdOnLoadListener = appOpenAdOnLoadListener;
 
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -132,7 +132,7 @@ return false;
           }
         };
     AdRequest request = getAdRequest();
-    AppOpenAd.load(myApplication, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
+    AppOpenAd.load(myActivity, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
 
     Log.e("AdsLoaded123","end");
   }

@@ -28,7 +28,7 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
   /**
    * Holds the Activity given to the constructor. It is the context for AppOpenAd.load.
    */
-  private final Activity myApplication;
+  private final Activity myActivity;
   private AppOpenAdOnLoadListener appOpenAdOnLoadListener;
   /**
    * A per-instance field, unlike the static flag in AppOpenManagerResume. A showing ad here does
@@ -40,8 +40,8 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
    * Only the process lifecycle observer is added. The activity callbacks that update
    * currentActivity are not registered here.
    */
-  public AppOpenManagerResume2(Activity myApplication, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
-    this.myApplication = myApplication;
+  public AppOpenManagerResume2(Activity myActivity, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
+    this.myActivity = myActivity;
     this.appOpenAdOnLoadListener = appOpenAdOnLoadListener;
 
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -135,7 +135,7 @@ return false;
     AdRequest request = getAdRequest();
     // Uses AdMob_App_Open_Resume2 in landscape. The first resume manager uses
     // AdMob_App_Open_Resume, so the two load independently.
-    AppOpenAd.load(myApplication, AD_UNIT_ID2, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
+    AppOpenAd.load(myActivity, AD_UNIT_ID2, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
 
     Log.e("AdsLoaded123","end");
   }
